@@ -1,0 +1,7 @@
+package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui;
+
+/**
+ * Carries no fields or methods of its own.
+ */
+class EmptyMarker {
+}

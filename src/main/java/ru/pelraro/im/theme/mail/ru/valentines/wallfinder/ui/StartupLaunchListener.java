@@ -1,0 +1,22 @@
+package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui;
+
+import android.view.View;
+
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.app.Utils;
+
+/**
+ * Click handler that only hands the startup activity to Utils.applyWallpaper.
+ */
+class StartupLaunchListener implements View.OnClickListener {
+
+    final StartupActivity activity;
+
+    StartupLaunchListener(StartupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Utils.applyWallpaper(activity);
+    }
+}

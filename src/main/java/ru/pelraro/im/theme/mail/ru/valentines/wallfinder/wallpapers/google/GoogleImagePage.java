@@ -1,0 +1,219 @@
+package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.wallpapers.google;
+
+import a.a.a.f;
+import a.b.a.j;
+import a.b.a.t;
+import a.b.a.y;
+
+import android.net.http.AndroidHttpClient;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
+
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.app.App;
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.app.ExecutorManager;
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.app.UrlFilter;
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.app.Utils;
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.wallpapers.PageListener;
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.wallpapers.Wallpaper;
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.wallpapers.WallpaperPage;
+
+/**
+ * One search result page. Loading starts on the download executor as soon as it is constructed, so
+ * a listener set afterwards is notified from setListener if the load already finished.
+ */
+public class GoogleImagePage implements WallpaperPage {
+
+    private static final String TAG = GoogleImagePage.class.getSimpleName();
+    /**
+     * Shared by all pages; calls synchronize on it because proxy changes reconfigure it from
+     * another thread.
+     */
+    final static HttpClient httpClient = AndroidHttpClient.newInstance(App.getInstance().getUserAgent());
+    private static final y parser = new y();
+    private static final j gson = new j();
+
+    private final String query;
+    private final int startOffset;
+    private GsearchResultInfo cursor;
+    private int frameOffset;
+    private List<GsearchResult> results;
+    private int resultCount;
+    private PageListener pageListener;
+
+    private final Runnable loadRunnable = new PageLoadRunnable(this);
+
+    static {
+        // Proxy setup runs once when the class loads; later changes arrive through
+        // RequestCallback.
+        Utils.applyProxy(httpClient);
+        App.getSettings().addProxyListener(new RequestCallback());
+    }
+
+    public GoogleImagePage(String wallpapers) {
+        query = wallpapers;
+        startOffset = 0;
+        frameOffset = startOffset;
+        ExecutorManager.getInstance().getDownloadExecutor().execute(loadRunnable);
+    }
+
+    /**
+     * startOffset is the search position for the request; frameOffset is the first adapter
+     * position, which falls below it as items are removed.
+     */
+    public GoogleImagePage(String query, GsearchResultInfo cursor, int startOffset, int frameOffset) {
+        this.query = query;
+        this.cursor = cursor;
+        this.frameOffset = frameOffset;
+        this.startOffset = startOffset;
+        ExecutorManager.getInstance().getDownloadExecutor().execute(loadRunnable);
+    }
+
+    private String buildUrl() {
+        try {
+            // Asks for 8 results per page; start is left out for the first page. Example: the
+            // third page sends start=16.
+            return App.getSettings().getSearchUrl() + "?v=2.0"
+                    + "&q=" + URLEncoder.encode(query, "UTF-8")
+                    + "&safe=active"
+                    + "&imgsz=xxlarge"
+                    + "&rsz=8"
+                    + (startOffset > 0 ? "&start=" + startOffset : "")
+                    + "&userip=" + Utils.getLocalIpAddress();
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException("ru.pelraro.im.theme.mail.ru.valentines.wallfinder.wallpapers.google.GoogleImagesRequest.buildUrl", e);
+        }
+    }
+
+    /**
+     * Runs on a loader thread. On IO failure or an error response, results stay null, the count
+     * stays zero and nextPage returns null, but the listener is still notified.
+     */
+    final void loadData2() {
+        String url = buildUrl();
+        Log.i(TAG, "loadData(), " + url);
+        HttpGet get = new HttpGet(url);
+        String responseString = "";
+        HttpEntity entity = null;
+        try {
+            HttpResponse response;
+            synchronized (httpClient) {
+                response = httpClient.execute(get);
+            }
+            entity = response.getEntity();
+            responseString = EntityUtils.toString(entity);
+            t elem = parser.n(responseString);
+            GoogleImagesResponse responseData = gson.a(elem, GoogleImagesResponse.class);
+            if (responseData.responseData != null) {
+                results = responseData.responseData.results;
+                // resultCount is fixed at load time, while results shrinks as items are removed,
+                // so the next page's search start and frame offset can differ.
+                resultCount = results.size();
+                for (GsearchResult result : results) {
+                    UrlFilter.reportLoad(result.getFullKey());
+                    UrlFilter.reportLoad(result.getThumbKey());
+                    Log.i(TAG, "obtained: " + result.imageId);
+                }
+                cursor = responseData.responseData.cursor;
+                Log.i(TAG, "loadData(), " + results.size() + " items");
+                // Only the first page reports success or failure events.
+                if (startOffset == 0) {
+                    Map<String, String> params = new HashMap<>(1);
+                    params.put("Key", query);
+                    f.a("NetEventSuccess", params);
+                }
+            } else {
+                Log.i(TAG, "loadData(), RESULT: " + responseData.responseStatus);
+                if (startOffset == 0) {
+                    Map<String, String> params = new HashMap<>(1);
+                    params.put("Key", "Status: " + responseData.responseStatus + ", details: " + responseData.responseDetails);
+                    f.a("NetEventFailed", params);
+                }
+            }
+        } catch (IOException ignored) {
+        } finally {
+            // Releases the connection even when parsing throws.
+            if (entity != null) {
+                try {
+                    entity.consumeContent();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+        notifyListener();
+    }
+
+    private void notifyListener() {
+        // Read once into a local, since setListener may replace the field from another thread.
+        PageListener pl = pageListener;
+        if (pl != null) {
+            pl.onPageLoaded(this);
+        }
+    }
+
+    @Override
+    public WallpaperPage nextPage() {
+        Log.i(TAG, "getNext()");
+        if (results == null) {
+            return null;
+        }
+        // Example: a page at start 0 and frame 0 that loaded 8 items, 2 of them since removed,
+        // yields start 8 and frame 6.
+        return new GoogleImagePage(query, cursor, startOffset + resultCount, frameOffset + results.size());
+    }
+
+    @Override
+    public int getFrameOffset() {
+        return frameOffset;
+    }
+
+    @Override
+    public int getCount() {
+        return results == null ? 0 : results.size();
+    }
+
+    @Override
+    public Wallpaper getWallpaper(int position) {
+        if (results == null) {
+            getWallpaper(0);
+        }
+        return results.get(position);
+    }
+
+    @Override
+    public void setListener(PageListener pageListener) {
+        // If loading finished before the listener was set, it is notified at once so the result is
+        // not missed.
+        this.pageListener = pageListener;
+        if (results != null) {
+            notifyListener();
+        }
+    }
+
+    @Override
+    public boolean removeWallpaper(Wallpaper wallpaper) {
+        return results.remove(wallpaper);
+    }
+
+    @Override
+    public void decrementFrameOffset() {
+        // Called when an earlier page loses an item.
+        --frameOffset;
+    }
+
+    @Override
+    public String toString() {
+        return "frame: " + frameOffset + " - " + (frameOffset + getCount()) + ", count: " + getCount();
+    }
+}
