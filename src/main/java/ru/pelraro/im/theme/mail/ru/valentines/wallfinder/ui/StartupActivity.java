@@ -34,7 +34,7 @@ public class StartupActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tos)).setMovementMethod(LinkMovementMethod.getInstance());
         findViewById(R.id.set_wallpaper).setOnClickListener(new StartupLaunchListener(this));
         findViewById(R.id.more).setOnClickListener(new CategoriesOpenListener(this));
-        long lastCheck = App.getSettings().getLastConfigFetchTime();
+        long lastCheck = App.getSettings().getUpdateTime();
         // Refresh the config at most once an hour
         if (System.currentTimeMillis() > lastCheck + 60 * 60 * 1000) {
             // Runs on the download executor, off the main thread. 60 * 60 * 1000 = 3,600,000 ms

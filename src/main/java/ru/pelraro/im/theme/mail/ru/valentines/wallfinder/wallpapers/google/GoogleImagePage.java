@@ -1,9 +1,9 @@
 package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.wallpapers.google;
 
 import a.a.a.f;
-import a.b.a.j;
-import a.b.a.t;
-import a.b.a.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import android.net.http.AndroidHttpClient;
 import android.util.Log;
@@ -41,8 +41,8 @@ public class GoogleImagePage implements WallpaperPage {
      * another thread.
      */
     final static HttpClient httpClient = AndroidHttpClient.newInstance(App.getInstance().getUserAgent());
-    private static final y parser = new y();
-    private static final j gson = new j();
+    private static final JsonParser parser = new JsonParser();
+    private static final Gson gson = new Gson();
 
     private final String query;
     private final int startOffset;
@@ -58,7 +58,7 @@ public class GoogleImagePage implements WallpaperPage {
         // Proxy setup runs once when the class loads; later changes arrive through
         // RequestCallback.
         Utils.applyProxy(httpClient);
-        App.getSettings().addProxyListener(new RequestCallback());
+        App.getSettings().addListener(new RequestCallback());
     }
 
     public GoogleImagePage(String wallpapers) {
@@ -84,7 +84,7 @@ public class GoogleImagePage implements WallpaperPage {
         try {
             // Asks for 8 results per page; start is left out for the first page. Example: the
             // third page sends start=16.
-            return App.getSettings().getSearchUrl() + "?v=2.0"
+            return App.getSettings().getJsonUrl() + "?v=2.0"
                     + "&q=" + URLEncoder.encode(query, "UTF-8")
                     + "&safe=active"
                     + "&imgsz=xxlarge"
@@ -113,8 +113,8 @@ public class GoogleImagePage implements WallpaperPage {
             }
             entity = response.getEntity();
             responseString = EntityUtils.toString(entity);
-            t elem = parser.n(responseString);
-            GoogleImagesResponse responseData = gson.a(elem, GoogleImagesResponse.class);
+            JsonElement elem = parser.parse(responseString);
+            GoogleImagesResponse responseData = gson.fromJson(elem, GoogleImagesResponse.class);
             if (responseData.responseData != null) {
                 results = responseData.responseData.results;
                 // resultCount is fixed at load time, while results shrinks as items are removed,
