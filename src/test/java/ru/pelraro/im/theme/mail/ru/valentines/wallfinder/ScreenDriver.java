@@ -1,0 +1,64 @@
+package ru.pelraro.im.theme.mail.ru.valentines.wallfinder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.StandInServer;
+
+/** Drives the screens as a user would: the next screen that one starts, waits, the analytics log. */
+public final class ScreenDriver {
+
+    public static void startServers() throws IOException {
+        StandInServer.start(new File("stubs"));
+    }
+
+    /** Builds and resumes the activity that the given one started last, from its own intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs what the main thread has queued, layout included. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Lets background threads and the main thread run until the condition holds, 10 s at most. */
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        fail("timed out waiting until " + what);
+    }
+
+    public static List<String> analytics() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    private ScreenDriver() {}
+}
