@@ -28,7 +28,7 @@ class ApplyClickListener implements View.OnClickListener {
             Utils.applyWallpaperTask(activity, (BitmapDrawable) activity.imageView.getDrawable());
             Map<String, String> params = new HashMap<String, String>(1);
             params.put("Key", activity.category);
-            // Only downloaded wallpapers reach this call, and the category value may be null.
+            // Only downloaded wallpapers reach this call, keyed by the search query.
             a.a.a.f.a("WallpaperApply", params);
         }
     }

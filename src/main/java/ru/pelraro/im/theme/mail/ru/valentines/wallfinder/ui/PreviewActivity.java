@@ -49,7 +49,7 @@ public class PreviewActivity extends BaseActivity {
         View wallpaperButton = findViewById(R.id.set_wallpaper);
         String url = getIntent().getStringExtra("url");
         String imageId = getIntent().getStringExtra("imageId");
-        category = getIntent().getStringExtra("category");
+        category = getIntent().getStringExtra("query");
         if (TextUtils.isEmpty(url)) {
             Utils.setVisible(progressView, false);
             imageView.setImageResource(R.drawable.theme_bg);

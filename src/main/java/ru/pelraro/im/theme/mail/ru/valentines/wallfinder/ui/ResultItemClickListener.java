@@ -20,7 +20,6 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
         // successful search.
         WallpaperAdapter adapter = (WallpaperAdapter) activity.gridView.getAdapter();
         Wallpaper wallpaper = adapter.loadFullImage(i);
-        // No "category" extra is sent, so PreviewActivity sees a null category for these images.
         Intent intent = new Intent(activity, PreviewActivity.class)
                 .putExtra("url", wallpaper.getUrl())
                 .putExtra("imageId", wallpaper.getFullKey())
