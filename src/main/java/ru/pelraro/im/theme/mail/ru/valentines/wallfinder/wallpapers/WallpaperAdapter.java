@@ -38,8 +38,8 @@ public class WallpaperAdapter extends BaseAdapter {
 
     public WallpaperAdapter(String query) {
         WallpaperPage page = new GoogleImagePage(query);
-        page.setListener(pageListener);
         pages.add(page);
+        page.setListener(pageListener);
 
         inflater = LayoutInflater.from(App.getInstance());
     }
@@ -95,8 +95,8 @@ public class WallpaperAdapter extends BaseAdapter {
         if (getCount() - index < 8 && lastPage().getCount() > 0) {
             WallpaperPage nextPage = lastPage().nextPage();
             if (nextPage != null) {
-                nextPage.setListener(pageListener);
                 pages.add(nextPage);
+                nextPage.setListener(pageListener);
             }
         }
         // Example: a page with frame offset 8 serves index 10 as its item 2.
