@@ -10,6 +10,10 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +29,20 @@ public final class ScreenDriver {
 
     public static void startServers() throws IOException {
         StandInServer.start(new File("stubs"));
+    }
+
+    /** Serves a copy of the stubs folder, whose catalogue a test may take files from; returns it. */
+    public static File serveCopyOfStubs() throws IOException {
+        Path copy = Files.createTempDirectory("stubs");
+        Files.createDirectory(copy.resolve("catalogue"));
+        Files.copy(Paths.get("stubs/config.json"), copy.resolve("config.json"));
+        try (DirectoryStream<Path> images = Files.newDirectoryStream(Paths.get("stubs/catalogue"))) {
+            for (Path image : images) {
+                Files.copy(image, copy.resolve("catalogue").resolve(image.getFileName()));
+            }
+        }
+        StandInServer.start(copy.toFile());
+        return copy.toFile();
     }
 
     /** Builds and resumes the activity that the given one started last, from its own intent. */
