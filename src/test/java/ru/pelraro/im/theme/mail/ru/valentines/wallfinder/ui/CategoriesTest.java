@@ -1,11 +1,16 @@
 package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.next;
 import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.waitUntil;
 
+import android.content.res.Configuration;
+import android.view.Surface;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -16,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -46,7 +53,24 @@ public class CategoriesTest {
             waitUntil("thumbnail " + i, () -> thumb.getDrawable() != null);
             assertTrue(thumb.getDrawable() instanceof ru.pelraro.im.theme.mail.ru.valentines.wallfinder.app.CircleBitmapDrawable);
         }
-        assertTrue(grid.getNumColumns() >= 2);
+    }
+
+    @Test
+    public void rotationResetsTheColumns() {
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        startup.findViewById(R.id.more).performClick();
+        ActivityController<CategoriesActivity> controller =
+                Robolectric.buildActivity(CategoriesActivity.class, shadowOf(startup).getNextStartedActivity()).setup();
+        GridView grid = controller.get().findViewById(R.id.list);
+        assertEquals(GridLayoutConfig.forRotation(Surface.ROTATION_0).getCategoryCount(), grid.getNumColumns());
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(grid, controller.get().findViewById(R.id.list));
+        ScreenDriver.idle();
+        assertEquals(GridLayoutConfig.forRotation(Surface.ROTATION_90).getCategoryCount(), grid.getNumColumns());
+        assertNotEquals(GridLayoutConfig.forRotation(Surface.ROTATION_0).getCategoryCount(), grid.getNumColumns());
     }
 
     @Test

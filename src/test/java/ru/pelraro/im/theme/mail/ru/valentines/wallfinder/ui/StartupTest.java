@@ -1,6 +1,7 @@
 package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.ana
 import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.waitUntil;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.pelraro.im.theme.mail.ru.valentines.R;
@@ -36,11 +41,15 @@ public class StartupTest {
 
     @Test
     public void startScreenShowsEmptyHeaderAndBoundButtons() {
-        StartupActivity activity = start();
+        ActivityController<StartupActivity> controller = Robolectric.buildActivity(StartupActivity.class).setup();
+        StartupActivity activity = controller.get();
         assertEquals("", ((TextView) activity.findViewById(R.id.text)).getText().toString());
         assertTrue(activity.findViewById(R.id.set_wallpaper).hasOnClickListeners());
         assertTrue(activity.findViewById(R.id.more).hasOnClickListeners());
+        assertTrue(analytics().contains("start StartupActivity"));
         assertTrue(analytics().contains("event StartupActivity null"));
+        controller.stop();
+        assertTrue(analytics().contains("end StartupActivity"));
     }
 
     @Test
@@ -48,11 +57,14 @@ public class StartupTest {
         StartupActivity activity = start();
         activity.findViewById(R.id.set_wallpaper).performClick();
         assertTrue(analytics().contains("event WallpaperApply {Key=Embedded}"));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
         String done = app.getString(R.string.progress_done);
         waitUntil("the wallpaper is set", () -> done.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         BitmapDrawable themeBg = (BitmapDrawable) app.getDrawable(R.drawable.theme_bg);
         assertTrue(themeBg.getBitmap().sameAs(
                 shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)));
+        assertFalse(progress.isShowing());
         Intent home = shadowOf(app).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
     }
