@@ -20,10 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.app.App;
+
 /**
  * The host's part of the start, here Robolectric's: it starts the stand-in servers, lets Android's
  * stand-in create the App from the manifest, builds, starts and resumes the launcher activity that
- * the manifest names, waits a little for its config fetch, and draws its screen to
+ * the manifest names, waits up to 5 s for its config fetch, and draws its screen to
  * target/startup.png. Run through surefire: see README.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +41,9 @@ public class StartLauncher {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
-        Thread.sleep(2000);
+        for (int wait = 0; wait < 100 && App.getSettings().getUpdateTime() == 0; wait++) {
+            Thread.sleep(50);
+        }
         ShadowLooper.idleMainLooper();
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -48,6 +52,7 @@ public class StartLauncher {
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("Search server from the config: " + App.getSettings().getJsonUrl());
         System.out.println(activity.getLocalClassName() + " drawn to " + png.getAbsolutePath());
     }
 }
