@@ -22,6 +22,10 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import ru.pelraro.im.theme.mail.ru.valentines.R;
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui.CategoriesActivity;
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui.ResultsActivity;
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui.StartupActivity;
 import standin.StandInServer;
 
 /** Drives the screens as a user would: the next screen that one starts, waits, the analytics log. */
@@ -43,6 +47,20 @@ public final class ScreenDriver {
         }
         StandInServer.start(copy.toFile());
         return copy.toFile();
+    }
+
+    /** From the start screen, taps "more" and returns the categories screen. */
+    public static CategoriesActivity openCategories() {
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        startup.findViewById(R.id.more).performClick();
+        return next(startup, CategoriesActivity.class);
+    }
+
+    /** From the categories screen, taps the header's search button and returns the results screen. */
+    public static ResultsActivity openSearch() {
+        CategoriesActivity categories = openCategories();
+        categories.findViewById(R.id.right_button).performClick();
+        return next(categories, ResultsActivity.class);
     }
 
     /** Builds and resumes the activity that the given one started last, from its own intent. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.next;
+import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.openCategories;
 import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.waitUntil;
 
 import android.content.res.Configuration;
@@ -32,12 +33,6 @@ import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
-
-    private CategoriesActivity openCategories() {
-        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
-        startup.findViewById(R.id.more).performClick();
-        return next(startup, CategoriesActivity.class);
-    }
 
     @Test
     public void moreShowsOneCellPerCategoryWithNewMarkers() throws Exception {

@@ -33,11 +33,7 @@ public class PreviewTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private ResultsActivity search(String words) throws Exception {
-        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
-        startup.findViewById(R.id.more).performClick();
-        CategoriesActivity categories = next(startup, CategoriesActivity.class);
-        categories.findViewById(R.id.right_button).performClick();
-        ResultsActivity results = next(categories, ResultsActivity.class);
+        ResultsActivity results = ScreenDriver.openSearch();
         ((EditText) results.findViewById(R.id.query)).setText(words);
         results.findViewById(R.id.search_button).performClick();
         waitUntil("thumbnails", () -> results.gridView.getChildCount() > 0

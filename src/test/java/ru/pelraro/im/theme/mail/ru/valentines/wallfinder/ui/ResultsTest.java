@@ -15,7 +15,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -31,9 +30,7 @@ public class ResultsTest {
     @Test
     public void categoryResultsPageOnAndThumbnailsComeBackFromDisk() throws Exception {
         ScreenDriver.startServers();
-        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
-        startup.findViewById(R.id.more).performClick();
-        CategoriesActivity categories = next(startup, CategoriesActivity.class);
+        CategoriesActivity categories = ScreenDriver.openCategories();
         GridView grid = categories.findViewById(R.id.list);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         ResultsActivity results = next(categories, ResultsActivity.class);

@@ -3,7 +3,7 @@ package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.next;
+import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.openSearch;
 import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.waitUntil;
 
 import android.view.View;
@@ -14,7 +14,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,14 +22,6 @@ import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-
-    private ResultsActivity openSearch() {
-        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
-        startup.findViewById(R.id.more).performClick();
-        CategoriesActivity categories = next(startup, CategoriesActivity.class);
-        categories.findViewById(R.id.right_button).performClick();
-        return next(categories, ResultsActivity.class);
-    }
 
     @Test
     public void freeTextSearchesThroughButtonAndKeyboard() throws Exception {
