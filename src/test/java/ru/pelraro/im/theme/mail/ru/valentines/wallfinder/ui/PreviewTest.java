@@ -85,5 +85,7 @@ public class PreviewTest {
         waitUntil("the preview closes", preview::isFinishing);
         assertEquals(noPreview, ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, preview.findViewById(R.id.set_wallpaper).getVisibility());
+        assertEquals(View.VISIBLE, preview.progressView.getVisibility());
+        assertEquals(1, results.gridView.getAdapter().getCount()); // the failed image leaves the results
     }
 }
