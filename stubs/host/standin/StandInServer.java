@@ -97,17 +97,17 @@ public final class StandInServer {
         for (String file : files) {
             String name = file.replaceFirst("\\.png$", "");
             if (!name.equals(file) && Arrays.asList(name.split("[-_]")).containsAll(Arrays.asList(q.split("\\s+")))) {
-                matches.add(file);
+                matches.add(name);
             }
         }
         int start = Math.min(Integer.parseInt(params.getOrDefault("start", "0")), matches.size());
         int end = Math.min(start + Integer.parseInt(params.getOrDefault("rsz", "8")), matches.size());
         StringBuilder json = new StringBuilder("{\"responseStatus\":200,\"responseDetails\":null,\"responseData\":{\"results\":[");
-        for (String file : matches.subList(start, end)) {
+        for (String name : matches.subList(start, end)) {
             json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
-                    .append("{\"unescapedUrl\":\"").append(IMAGE_URL).append("/images/").append(file)
-                    .append("\",\"tbUrl\":\"").append(IMAGE_URL).append("/thumbs/").append(file)
-                    .append("\",\"imageId\":\"").append(file.replaceFirst("\\.png$", "")).append("\"}");
+                    .append("{\"unescapedUrl\":\"").append(IMAGE_URL).append("/images/").append(name).append(".png")
+                    .append("\",\"tbUrl\":\"").append(IMAGE_URL).append("/thumbs/").append(name).append(".png")
+                    .append("\",\"imageId\":\"").append(name).append("\"}");
         }
         json.append("],\"cursor\":{\"estimatedResultCount\":").append(matches.size()).append("}}}");
         send(exchange, 200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));

@@ -5,7 +5,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import java.io.File;
@@ -20,7 +23,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.pelraro.im.theme.mail.ru.valentines.R;
 import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui.CategoriesActivity;
@@ -86,6 +91,14 @@ public final class ScreenDriver {
             }
         }
         fail("timed out waiting until " + what);
+    }
+
+    /** Waits for the toast that a set wallpaper brings, then returns the system wallpaper. */
+    public static Bitmap wallpaperOnceSet() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        String done = app.getString(R.string.progress_done);
+        waitUntil("the wallpaper is set", () -> done.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        return shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
     }
 
     public static List<String> analytics() {

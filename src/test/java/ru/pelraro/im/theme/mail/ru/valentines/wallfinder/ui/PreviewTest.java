@@ -2,13 +2,11 @@ package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.analytics;
 import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.next;
 import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.waitUntil;
 
 import android.app.Application;
-import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -43,9 +41,7 @@ public class PreviewTest {
 
     private Bitmap wallpaperAfterApplying(PreviewActivity preview) throws Exception {
         preview.findViewById(R.id.set_wallpaper).performClick();
-        String done = app.getString(R.string.progress_done);
-        waitUntil("the wallpaper is set", () -> done.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        return shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        return ScreenDriver.wallpaperOnceSet();
     }
 
     @Test

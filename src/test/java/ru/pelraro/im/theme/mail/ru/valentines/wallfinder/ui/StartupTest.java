@@ -6,15 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.analytics;
-import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.waitUntil;
+import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.wallpaperOnceSet;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.TextView;
@@ -59,11 +59,8 @@ public class StartupTest {
         assertTrue(analytics().contains("event WallpaperApply {Key=Embedded}"));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog);
-        String done = app.getString(R.string.progress_done);
-        waitUntil("the wallpaper is set", () -> done.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        BitmapDrawable themeBg = (BitmapDrawable) app.getDrawable(R.drawable.theme_bg);
-        assertTrue(themeBg.getBitmap().sameAs(
-                shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)));
+        Bitmap wallpaper = wallpaperOnceSet();
+        assertTrue(((BitmapDrawable) app.getDrawable(R.drawable.theme_bg)).getBitmap().sameAs(wallpaper));
         assertFalse(progress.isShowing());
         Intent home = shadowOf(app).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
