@@ -24,6 +24,9 @@ class AgentStartListener implements View.OnClickListener {
         Intent launchInt = new Intent(Intent.ACTION_MAIN);
         launchInt.setPackage("ru.pelraro");
         ResolveInfo ri = activity.getPackageManager().resolveActivity(launchInt, 0);
+        if (ri == null) {
+            return;
+        }
         Intent intent = new Intent(launchInt);
         intent.setClassName(ri.activityInfo.applicationInfo.packageName, ri.activityInfo.name);
         intent.setAction(Intent.ACTION_MAIN);

@@ -84,11 +84,16 @@ public class StartupTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    @Test
-    public void agentInstalledIsStartedWithThisTheme() {
+    private ComponentName installAgent() throws Exception {
         ComponentName agentMain = new ComponentName("ru.pelraro", "ru.pelraro.MainActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(agentMain);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(agentMain, new IntentFilter(Intent.ACTION_MAIN));
+        return agentMain;
+    }
+
+    @Test
+    public void agentInstalledIsStartedWithThisTheme() throws Exception {
+        ComponentName agentMain = installAgent();
         StartupActivity activity = start();
         Button agent = activity.findViewById(R.id.agent);
         assertEquals(app.getString(R.string.startup_start_agent), agent.getText().toString());
@@ -98,5 +103,15 @@ public class StartupTest {
         assertEquals(app.getPackageName(), launch.getStringExtra("theme"));
         assertTrue(activity.isFinishing());
         assertTrue(analytics().contains("event AgentStart"));
+    }
+
+    @Test
+    public void agentRemovedBeforeTheTapIsNotStarted() throws Exception {
+        ComponentName agentMain = installAgent();
+        StartupActivity activity = start();
+        shadowOf(app.getPackageManager()).removeActivity(agentMain);
+        activity.findViewById(R.id.agent).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }
