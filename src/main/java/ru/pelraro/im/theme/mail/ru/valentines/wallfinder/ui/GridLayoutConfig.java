@@ -72,7 +72,7 @@ public final class GridLayoutConfig {
         WindowManager wm = (WindowManager)App.getInstance().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         int screenWidth;
-        if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) {
+        if (rotation % 2 == display.getRotation() % 2) {
             screenWidth = display.getWidth();
         } else {
             screenWidth = display.getHeight();
