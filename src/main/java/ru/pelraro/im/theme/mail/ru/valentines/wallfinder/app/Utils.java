@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.text.format.Formatter;
 import android.view.View;
 
 import java.io.BufferedInputStream;
@@ -22,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -119,7 +119,8 @@ public final class Utils {
   }
 
   /**
-   * Returns null when every address is loopback. A SocketException is rethrown unchecked.
+   * Returns the first IPv4 address that is not loopback, or null when there is none. A
+   * SocketException is rethrown unchecked.
    */
   public static String getLocalIpAddress() {
     try {
@@ -129,8 +130,8 @@ public final class Utils {
         for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses();
         enumIpAddr.hasMoreElements();) {
           InetAddress inetAddress = enumIpAddr.nextElement();
-          if (!inetAddress.isLoopbackAddress()) {
-            return Formatter.formatIpAddress(inetAddress.hashCode());
+          if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
+            return inetAddress.getHostAddress();
           }
         }
       }

@@ -1,6 +1,7 @@
 package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver.openSearch;
@@ -11,6 +12,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import ru.pelraro.im.theme.mail.ru.valentines.R;
 import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ScreenDriver;
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.app.App;
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.app.Utils;
+import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.wallpapers.WallpaperAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -64,5 +70,25 @@ public class SearchTest {
         }
         assertTrue(new File(stubs, "catalogue/heart-candle.png").delete());
         waitUntil("the failed result is removed", () -> results.gridView.getCount() == 1);
+    }
+
+    @Test
+    public void unreadableAnswerEndsInNoResults() throws Exception {
+        ScreenDriver.startServers();
+        App.getSettings().recordUpdateTime();
+        // The stand-in answers an unknown path with 404 and an empty body.
+        App.getSettings().setJsonUrl("http://images-host.example/no-such-api");
+        ResultsActivity results = openSearch();
+        ((EditText) results.findViewById(R.id.query)).setText("rose");
+        results.findViewById(R.id.search_button).performClick();
+        String none = results.getString(R.string.no_results);
+        waitUntil("no results", () -> none.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(((WallpaperAdapter) results.gridView.getAdapter()).getWallpaper(0));
+    }
+
+    @Test
+    public void searchesSendAnAddressOfThisMachine() throws Exception {
+        // With no address but loopback, null resolves to loopback, which is this machine's too.
+        assertNotNull(NetworkInterface.getByInetAddress(InetAddress.getByName(Utils.getLocalIpAddress())));
     }
 }

@@ -48,9 +48,9 @@ public class GoogleImagePage implements WallpaperPage {
     private final int startOffset;
     private GsearchResultInfo cursor;
     private int frameOffset;
-    private List<GsearchResult> results;
+    private volatile List<GsearchResult> results;
     private int resultCount;
-    private PageListener pageListener;
+    private volatile PageListener pageListener;
 
     private final Runnable loadRunnable = new PageLoadRunnable(this);
 
@@ -97,8 +97,8 @@ public class GoogleImagePage implements WallpaperPage {
     }
 
     /**
-     * Runs on a loader thread. On IO failure or an error response, results stay null, the count
-     * stays zero and nextPage returns null, but the listener is still notified.
+     * Runs on a loader thread. On IO failure, an unreadable body or an error response, results stay
+     * null, the count stays zero and nextPage returns null, but the listener is still notified.
      */
     final void loadData2() {
         String url = buildUrl();
@@ -116,16 +116,18 @@ public class GoogleImagePage implements WallpaperPage {
             JsonElement elem = parser.parse(responseString);
             GoogleImagesResponse responseData = gson.fromJson(elem, GoogleImagesResponse.class);
             if (responseData.responseData != null) {
-                results = responseData.responseData.results;
+                List<GsearchResult> loaded = responseData.responseData.results;
                 // resultCount is fixed at load time, while results shrinks as items are removed,
-                // so the next page's search start and frame offset can differ.
-                resultCount = results.size();
+                // so the next page's search start and frame offset can differ. results is set
+                // last, so a thread that sees it also sees the count and the cursor.
+                resultCount = loaded.size();
+                cursor = responseData.responseData.cursor;
+                results = loaded;
                 for (GsearchResult result : results) {
                     UrlFilter.reportLoad(result.getFullKey());
                     UrlFilter.reportLoad(result.getThumbKey());
                     Log.i(TAG, "obtained: " + result.imageId);
                 }
-                cursor = responseData.responseData.cursor;
                 Log.i(TAG, "loadData(), " + results.size() + " items");
                 // Only the first page reports success or failure events.
                 if (startOffset == 0) {
@@ -141,7 +143,7 @@ public class GoogleImagePage implements WallpaperPage {
                     f.a("NetEventFailed", params);
                 }
             }
-        } catch (IOException ignored) {
+        } catch (IOException | RuntimeException ignored) {
         } finally {
             // Releases the connection even when parsing throws.
             if (entity != null) {
@@ -186,7 +188,7 @@ public class GoogleImagePage implements WallpaperPage {
     @Override
     public Wallpaper getWallpaper(int position) {
         if (results == null) {
-            getWallpaper(0);
+            return null;
         }
         return results.get(position);
     }
