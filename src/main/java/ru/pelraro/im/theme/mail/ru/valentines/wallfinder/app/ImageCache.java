@@ -106,7 +106,7 @@ public class ImageCache {
    */
   public void requestImage(String previewUrl, String originalUrl, ImageViewTarget target) {
     Log.i("UriImageCache", "Image requested " + originalUrl);
-    if (UrlFilter.isAllowed(originalUrl)) {
+    if (UrlFilter.isBlocked(originalUrl)) {
       drawableCache.remove(originalUrl);
     }
     Drawable drawable = drawableCache.get(originalUrl);
