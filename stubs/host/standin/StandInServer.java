@@ -2,15 +2,21 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -18,18 +24,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the app's outside servers, which can't be had here: the config server, the
  * image-search JSON API and the image files that its results name. It listens on this machine on
- * port 80 and on the proxy's port 8182 and routes by path, so a proxied request (an absolute URL in
- * the request line) and a direct one land alike. It serves config.json from the stubs folder and
- * searches the images in its catalogue/ folder by the words of their names.
+ * port 80, on the proxy's port 8182 and with TLS on 443, and routes by path, so a proxied request (an
+ * absolute URL in the request line) and a direct one land alike. It serves config.json from the
+ * stubs folder, over TLS only, with the key and certificate for config-host.example in
+ * standin.p12, and searches the images in its catalogue/ folder by the words of their names.
  * Run alone: java stubs/host/standin/StandInServer.java [stubs folder]
  */
 public final class StandInServer {
 
     static final String IMAGE_URL = "http://images-host.example";
-    private static final int[] PORTS = {80, 8182};
+    private static final int[] PORTS = {80, 8182, 443};
+    private static final int TLS_PORT = 443;
 
     private static File stubs;
     private static final List<HttpServer> servers = new ArrayList<>();
@@ -46,9 +57,17 @@ public final class StandInServer {
             return;
         }
         for (int port : PORTS) {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            server.createContext("/static/wallfinder/android/any/any/0",
-                    exchange -> sendFile(exchange, new File(stubs, "config.json"), "application/json; charset=utf-8"));
+            InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+            HttpServer server;
+            if (port == TLS_PORT) {
+                HttpsServer tls = HttpsServer.create(address, 0);
+                tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+                tls.createContext("/static/wallfinder/android/any/any/0",
+                        exchange -> sendFile(exchange, new File(stubs, "config.json"), "application/json; charset=utf-8"));
+                server = tls;
+            } else {
+                server = HttpServer.create(address, 0);
+            }
             server.createContext("/ajax/services/search/images", StandInServer::search);
             server.createContext("/images/", StandInServer::image);
             server.createContext("/thumbs/", StandInServer::image);
@@ -56,6 +75,20 @@ public final class StandInServer {
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
             servers.add(server);
+        }
+    }
+
+    private static SSLContext tlsContext() throws IOException {
+        try (InputStream in = new FileInputStream(new File(stubs, "standin.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "standin".toCharArray());
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, "standin".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 

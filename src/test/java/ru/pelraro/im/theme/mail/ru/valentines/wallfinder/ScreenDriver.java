@@ -45,6 +45,7 @@ public final class ScreenDriver {
         Path copy = Files.createTempDirectory("stubs");
         Files.createDirectory(copy.resolve("catalogue"));
         Files.copy(Paths.get("stubs/config.json"), copy.resolve("config.json"));
+        Files.copy(Paths.get("stubs/standin.p12"), copy.resolve("standin.p12"));
         try (DirectoryStream<Path> images = Files.newDirectoryStream(Paths.get("stubs/catalogue"))) {
             for (Path image : images) {
                 Files.copy(image, copy.resolve("catalogue").resolve(image.getFileName()));

@@ -18,7 +18,7 @@ public class ConfigFetcher implements Runnable {
     @Override
     public void run() {
 
-        HttpGet get = new HttpGet("http://config-host.example/static/wallfinder/android/any/any/0");
+        HttpGet get = new HttpGet("https://config-host.example/static/wallfinder/android/any/any/0");
 
         HttpEntity entity = null;
 
