@@ -51,6 +51,7 @@ public class GoogleImagePage implements WallpaperPage {
     private volatile List<GsearchResult> results;
     private int resultCount;
     private volatile PageListener pageListener;
+    private volatile boolean loaded;
 
     private final Runnable loadRunnable = new PageLoadRunnable(this);
 
@@ -153,6 +154,7 @@ public class GoogleImagePage implements WallpaperPage {
                 }
             }
         }
+        loaded = true;
         notifyListener();
     }
 
@@ -198,7 +200,7 @@ public class GoogleImagePage implements WallpaperPage {
         // If loading finished before the listener was set, it is notified at once so the result is
         // not missed.
         this.pageListener = pageListener;
-        if (results != null) {
+        if (loaded) {
             notifyListener();
         }
     }
