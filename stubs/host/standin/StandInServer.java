@@ -39,8 +39,8 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
 
     static final String IMAGE_URL = "http://images-host.example";
-    private static final int[] PORTS = {80, 8182, 443};
     private static final int TLS_PORT = 443;
+    private static final int[] PORTS = {80, 8182, TLS_PORT};
 
     private static File stubs;
     private static final List<HttpServer> servers = new ArrayList<>();
@@ -80,10 +80,11 @@ public final class StandInServer {
 
     private static SSLContext tlsContext() throws IOException {
         try (InputStream in = new FileInputStream(new File(stubs, "standin.p12"))) {
+            char[] password = "standin".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
-            keys.load(in, "standin".toCharArray());
+            keys.load(in, password);
             KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            keyManagers.init(keys, "standin".toCharArray());
+            keyManagers.init(keys, password);
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(keyManagers.getKeyManagers(), null, null);
             return context;

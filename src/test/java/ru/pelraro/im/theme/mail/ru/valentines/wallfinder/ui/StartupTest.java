@@ -84,7 +84,7 @@ public class StartupTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    private ComponentName installAgent() throws Exception {
+    private ComponentName installAgent() {
         ComponentName agentMain = new ComponentName("ru.pelraro", "ru.pelraro.MainActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(agentMain);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(agentMain, new IntentFilter(Intent.ACTION_MAIN));
@@ -92,7 +92,7 @@ public class StartupTest {
     }
 
     @Test
-    public void agentInstalledIsStartedWithThisTheme() throws Exception {
+    public void agentInstalledIsStartedWithThisTheme() {
         ComponentName agentMain = installAgent();
         StartupActivity activity = start();
         Button agent = activity.findViewById(R.id.agent);
@@ -106,7 +106,7 @@ public class StartupTest {
     }
 
     @Test
-    public void agentRemovedBeforeTheTapIsNotStarted() throws Exception {
+    public void agentRemovedBeforeTheTapIsNotStarted() {
         ComponentName agentMain = installAgent();
         StartupActivity activity = start();
         shadowOf(app.getPackageManager()).removeActivity(agentMain);
