@@ -117,13 +117,13 @@ public class GoogleImagePage implements WallpaperPage {
             JsonElement elem = parser.parse(responseString);
             GoogleImagesResponse responseData = gson.fromJson(elem, GoogleImagesResponse.class);
             if (responseData.responseData != null) {
-                List<GsearchResult> loaded = responseData.responseData.results;
+                List<GsearchResult> loadedResults = responseData.responseData.results;
                 // resultCount is fixed at load time, while results shrinks as items are removed,
                 // so the next page's search start and frame offset can differ. results is set
                 // last, so a thread that sees it also sees the count and the cursor.
-                resultCount = loaded.size();
+                resultCount = loadedResults.size();
                 cursor = responseData.responseData.cursor;
-                results = loaded;
+                results = loadedResults;
                 for (GsearchResult result : results) {
                     UrlFilter.reportLoad(result.getFullKey());
                     UrlFilter.reportLoad(result.getThumbKey());
