@@ -30,6 +30,8 @@ public class WallpaperAdapter extends BaseAdapter {
      */
     int pageIndex = 0;
     EmptyListener listener;
+    /** The last full-image request; ImageCache holds its targets only weakly. */
+    private FullImageLoader fullImageLoader;
 
     @Override
     public Object getItem(int i) {
@@ -70,7 +72,8 @@ public class WallpaperAdapter extends BaseAdapter {
 
     public Wallpaper loadFullImage(int index) {
         Wallpaper wallpaper = getWallpaper(index);
-        ImageCache.getInstance().requestImage(wallpaper.getUrl(), wallpaper.getFullKey(), new FullImageLoader(this, null, wallpaper));
+        fullImageLoader = new FullImageLoader(this, null, wallpaper);
+        ImageCache.getInstance().requestImage(wallpaper.getUrl(), wallpaper.getFullKey(), fullImageLoader);
         return wallpaper;
     }
 

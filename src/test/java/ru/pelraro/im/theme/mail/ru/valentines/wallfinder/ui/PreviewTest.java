@@ -76,6 +76,7 @@ public class PreviewTest {
         ResultsActivity results = search("candle");
         assertTrue(new File(stubs, "catalogue/candle-gold.png").delete());
         results.gridView.performItemClick(results.gridView.getChildAt(0), 0, 0);
+        System.gc(); // a request that only ImageCache holds would be lost here
         PreviewActivity preview = next(results, PreviewActivity.class);
         String noPreview = app.getString(R.string.no_preview);
         waitUntil("the preview closes", preview::isFinishing);
