@@ -1,5 +1,7 @@
 package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.app;
 
+import com.flurry.android.FlurryAgent;
+
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -160,7 +162,7 @@ public final class Utils {
     applyWallpaperTask(context, drawable);
     Map<String, String> m = new HashMap<String, String>(1);
     m.put("Key", "Embedded");
-    a.a.a.f.a("WallpaperApply", m);
+    FlurryAgent.logEvent("WallpaperApply", m);
   }
 
   /**

@@ -1,6 +1,6 @@
 package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui;
 
-import a.a.a.f;
+import com.flurry.android.FlurryAgent;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -36,7 +36,7 @@ class AgentStartListener implements View.OnClickListener {
             // failed launch is ignored.
             activity.startActivity(intent);
             activity.finish();
-            f.c("AgentStart");
+            FlurryAgent.logEvent("AgentStart");
         } catch (ActivityNotFoundException ignored) {
         }
     }

@@ -1,5 +1,7 @@
 package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui;
 
+import com.flurry.android.FlurryAgent;
+
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -29,7 +31,7 @@ class ApplyClickListener implements View.OnClickListener {
             Map<String, String> params = new HashMap<String, String>(1);
             params.put("Key", activity.category);
             // Only downloaded wallpapers reach this call, keyed by the search query.
-            a.a.a.f.a("WallpaperApply", params);
+            FlurryAgent.logEvent("WallpaperApply", params);
         }
     }
 }

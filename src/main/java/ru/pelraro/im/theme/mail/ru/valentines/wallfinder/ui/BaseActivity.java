@@ -1,5 +1,7 @@
 package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui;
 
+import com.flurry.android.FlurryAgent;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -50,19 +52,19 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        a.a.a.f.c(this, App.getInstance().getFlurryKey());
+        FlurryAgent.onStartSession(this, App.getInstance().getFlurryKey());
         // firstStart belongs to the instance, so screenName and screenParams are sent once per
         // instance, not on each return to the foreground. A recreated activity sends them again.
         if (firstStart) {
             firstStart = false;
-            a.a.a.f.a(screenName(), screenParams());
+            FlurryAgent.logEvent(screenName(), screenParams());
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        a.a.a.f.a(this);
+        FlurryAgent.onEndSession(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui;
 
-import a.a.a.f;
+import com.flurry.android.FlurryAgent;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -24,7 +24,7 @@ class MarketInstallListener implements View.OnClickListener {
         // links, a toast is shown and nothing is reported.
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ru.pelraro&referrer=af_tranid%3DYOUR_AF_TRANID%26pid%3Dtheme_valentine")));
-            f.c("AgentInstall");
+            FlurryAgent.logEvent("AgentInstall");
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, R.string.startup_gp_not_found, Toast.LENGTH_LONG).show();
         }

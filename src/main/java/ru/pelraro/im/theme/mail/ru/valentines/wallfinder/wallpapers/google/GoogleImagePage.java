@@ -1,6 +1,6 @@
 package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.wallpapers.google;
 
-import a.a.a.f;
+import com.flurry.android.FlurryAgent;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -134,14 +134,14 @@ public class GoogleImagePage implements WallpaperPage {
                 if (startOffset == 0) {
                     Map<String, String> params = new HashMap<>(1);
                     params.put("Key", query);
-                    f.a("NetEventSuccess", params);
+                    FlurryAgent.logEvent("NetEventSuccess", params);
                 }
             } else {
                 Log.i(TAG, "loadData(), RESULT: " + responseData.responseStatus);
                 if (startOffset == 0) {
                     Map<String, String> params = new HashMap<>(1);
                     params.put("Key", "Status: " + responseData.responseStatus + ", details: " + responseData.responseDetails);
-                    f.a("NetEventFailed", params);
+                    FlurryAgent.logEvent("NetEventFailed", params);
                 }
             }
         } catch (IOException | RuntimeException ignored) {
