@@ -1,19 +1,19 @@
-package android.support.v4.c;
+package android.support.v4.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
 import org.junit.Test;
 
-public class SparseArrayTest {
+public class SparseArrayCompatTest {
 
     @Test
     public void emptyArraysOfAnyCapacityAnswerTheirOwnCalls() {
         for (int capacity : new int[] {0, 3, 10}) {
-            m<String> array = new m<>(capacity);
+            SparseArrayCompat<String> array = new SparseArrayCompat<>(capacity);
             assertEquals(0, array.size());
             assertEquals("{}", array.toString());
-            m<String> copy = array.aa();
+            SparseArrayCompat<String> copy = array.clone();
             assertNotSame(array, copy);
             assertEquals("{}", copy.clone().toString());
             array.clear();
