@@ -57,13 +57,13 @@ public class GoogleImagePage implements WallpaperPage {
 
     static {
         // Proxy setup runs once when the class loads; later changes arrive through
-        // RequestCallback.
+        // PageProxyListener.
         Utils.applyProxy(httpClient);
-        App.getSettings().addListener(new RequestCallback());
+        App.getSettings().addListener(new PageProxyListener());
     }
 
-    public GoogleImagePage(String wallpapers) {
-        query = wallpapers;
+    public GoogleImagePage(String query) {
+        this.query = query;
         startOffset = 0;
         frameOffset = startOffset;
         ExecutorManager.getInstance().getDownloadExecutor().execute(loadRunnable);
@@ -101,7 +101,7 @@ public class GoogleImagePage implements WallpaperPage {
      * Runs on a loader thread. On IO failure, an unreadable body or an error response, results stay
      * null, the count stays zero and nextPage returns null, but the listener is still notified.
      */
-    final void loadData2() {
+    final void loadData() {
         String url = buildUrl();
         Log.i(TAG, "loadData(), " + url);
         HttpGet get = new HttpGet(url);

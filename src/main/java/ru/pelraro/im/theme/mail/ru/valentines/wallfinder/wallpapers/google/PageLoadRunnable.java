@@ -12,6 +12,6 @@ class PageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        page.loadData2();
+        page.loadData();
     }
 }
