@@ -11,7 +11,7 @@ import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.app.ImageViewTarget;
  */
 class FullImageLoader extends ImageViewTarget {
 
-    int position;
+    int pageIndex;
     final WallpaperAdapter adapter;
     final Wallpaper item;
 
@@ -19,12 +19,12 @@ class FullImageLoader extends ImageViewTarget {
         super(view);
         this.adapter = adapter;
         this.item = wallpaper;
-        position = adapter.pageIndex;
+        pageIndex = adapter.pageIndex;
     }
 
     @Override
     protected void onLoadFailed() {
-        adapter.removeItem(position, item);
+        adapter.removeItem(pageIndex, item);
     }
 
     @Override

@@ -15,12 +15,12 @@ class ImageTaskHolder extends ImageViewTarget {
     private boolean mCancel;
     private final Wallpaper item;
     private WeakReference<WallpaperAdapter> adapterRef;
-    private int position;
+    private int pageIndex;
 
-    public ImageTaskHolder(ImageView imageView, Wallpaper item, int position, WallpaperAdapter adapter) {
+    public ImageTaskHolder(ImageView imageView, Wallpaper item, int pageIndex, WallpaperAdapter adapter) {
         super(imageView);
         this.item = item;
-        this.position = position;
+        this.pageIndex = pageIndex;
         adapterRef = new WeakReference<>(adapter);
     }
 
@@ -39,7 +39,7 @@ class ImageTaskHolder extends ImageViewTarget {
     protected void onLoadFailed() {
         WallpaperAdapter adapter = adapterRef.get();
         if (adapter != null) {
-            adapter.removeItem(position, item);
+            adapter.removeItem(pageIndex, item);
         }
     }
 
