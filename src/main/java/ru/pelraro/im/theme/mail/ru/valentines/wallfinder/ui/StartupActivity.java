@@ -32,7 +32,7 @@ public class StartupActivity extends BaseActivity {
         // An empty title replaces the activity label shown in the header.
         setTitle("");
         ((TextView) findViewById(R.id.tos)).setMovementMethod(LinkMovementMethod.getInstance());
-        findViewById(R.id.set_wallpaper).setOnClickListener(new StartupLaunchListener(this));
+        findViewById(R.id.set_wallpaper).setOnClickListener(new SetWallpaperListener(this));
         findViewById(R.id.more).setOnClickListener(new CategoriesOpenListener(this));
         long lastCheck = App.getSettings().getUpdateTime();
         // Refresh the config at most once an hour

@@ -7,11 +7,11 @@ import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.app.Utils;
 /**
  * Click handler that only hands the startup activity to Utils.applyWallpaper.
  */
-class StartupLaunchListener implements View.OnClickListener {
+class SetWallpaperListener implements View.OnClickListener {
 
     final StartupActivity activity;
 
-    StartupLaunchListener(StartupActivity activity) {
+    SetWallpaperListener(StartupActivity activity) {
         this.activity = activity;
     }
 
