@@ -29,7 +29,7 @@ class ApplyClickListener implements View.OnClickListener {
         } else {
             Utils.applyWallpaperTask(activity, (BitmapDrawable) activity.imageView.getDrawable());
             Map<String, String> params = new HashMap<String, String>(1);
-            params.put("Key", activity.category);
+            params.put("Key", activity.query);
             // Only downloaded wallpapers reach this call, keyed by the search query.
             FlurryAgent.logEvent("WallpaperApply", params);
         }

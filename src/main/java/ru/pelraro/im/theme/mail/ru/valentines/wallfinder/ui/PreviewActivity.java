@@ -20,7 +20,7 @@ import ru.pelraro.im.theme.mail.ru.valentines.wallfinder.app.Utils;
 public class PreviewActivity extends BaseActivity {
     View progressView;
     ImageView imageView;
-    String category;
+    String query;
     private ImageViewTarget imageLoader;
 
     @Override
@@ -36,8 +36,8 @@ public class PreviewActivity extends BaseActivity {
     @Override
     protected Map<String, String> screenParams() {
         Map<String, String> map = new HashMap<String, String>(1);
-        // A screen opened without a category reports "Embedded" instead of an empty value.
-        map.put("Key", TextUtils.isEmpty(category) ? "Embedded" : category);
+        // A screen opened without a query reports "Embedded" instead of an empty value.
+        map.put("Key", TextUtils.isEmpty(query) ? "Embedded" : query);
         return map;
     }
 
@@ -49,7 +49,7 @@ public class PreviewActivity extends BaseActivity {
         View wallpaperButton = findViewById(R.id.set_wallpaper);
         String url = getIntent().getStringExtra("url");
         String imageId = getIntent().getStringExtra("imageId");
-        category = getIntent().getStringExtra("query");
+        query = getIntent().getStringExtra("query");
         if (TextUtils.isEmpty(url)) {
             Utils.setVisible(progressView, false);
             imageView.setImageResource(R.drawable.theme_bg);
