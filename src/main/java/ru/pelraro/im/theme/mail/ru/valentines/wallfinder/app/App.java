@@ -22,8 +22,8 @@ public class App extends Application {
 
     @SuppressWarnings("deprecation")
     private void computeMaxImageSize() {
-        GridLayoutConfig landscapeConfig = GridLayoutConfig.forRotation(Surface.ROTATION_0);
-        GridLayoutConfig portraitConfig = GridLayoutConfig.forRotation(Surface.ROTATION_90);
+        GridLayoutConfig portraitConfig = GridLayoutConfig.forRotation(Surface.ROTATION_0);
+        GridLayoutConfig landscapeConfig = GridLayoutConfig.forRotation(Surface.ROTATION_90);
         maxImageSize = Math.max(landscapeConfig.getResultWidth(), portraitConfig.getResultWidth());
     }
 

@@ -160,9 +160,9 @@ public final class Utils {
     BitmapDrawable drawable =
         (BitmapDrawable) App.getInstance().getResources().getDrawable(R.drawable.theme_bg);
     applyWallpaperTask(context, drawable);
-    Map<String, String> m = new HashMap<String, String>(1);
-    m.put("Key", "Embedded");
-    FlurryAgent.logEvent("WallpaperApply", m);
+    Map<String, String> params = new HashMap<String, String>(1);
+    params.put("Key", "Embedded");
+    FlurryAgent.logEvent("WallpaperApply", params);
   }
 
   /**
