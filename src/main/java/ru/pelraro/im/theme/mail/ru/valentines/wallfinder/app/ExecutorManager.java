@@ -33,7 +33,7 @@ public class ExecutorManager {
         new PriorityThreadFactory(priority));
     // allowCoreThreadTimeOut exists only from API level 9. Below that the call is skipped and idle
     // core threads stay alive.
-    if (Build.VERSION.SDK_INT >= 9) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
       executor.allowCoreThreadTimeOut(true);
     }
     return executor;

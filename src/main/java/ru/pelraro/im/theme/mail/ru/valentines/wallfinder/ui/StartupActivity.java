@@ -2,6 +2,7 @@ package ru.pelraro.im.theme.mail.ru.valentines.wallfinder.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.text.method.LinkMovementMethod;
 import android.widget.Button;
 import android.widget.TextView;
@@ -36,9 +37,8 @@ public class StartupActivity extends BaseActivity {
         findViewById(R.id.more).setOnClickListener(new CategoriesOpenListener(this));
         long lastCheck = App.getSettings().getUpdateTime();
         // Refresh the config at most once an hour
-        if (System.currentTimeMillis() > lastCheck + 60 * 60 * 1000) {
-            // Runs on the download executor, off the main thread. 60 * 60 * 1000 = 3,600,000 ms
-            // fits in an int before it is added to the long lastCheck.
+        if (System.currentTimeMillis() > lastCheck + DateUtils.HOUR_IN_MILLIS) {
+            // Runs on the download executor, off the main thread.
             ExecutorManager.getInstance().getDownloadExecutor().execute(new ConfigFetcher());
         }
     }
